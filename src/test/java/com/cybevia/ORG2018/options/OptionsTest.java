@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Locale;
@@ -30,7 +32,10 @@ public class OptionsTest
 	@After
 	public void Restore()
 	{
+		Configuration config = new Configuration();
+		config.locale = m_Locale;
 		Locale.setDefault(m_Locale);
+		RuntimeEnvironment.getApplication().getResources().updateConfiguration(config, null);
 		Options.bConfigurationChanged = false;
 		Options.bOptionsSubtitles = false;
 		Options.bShowFullKeyboard = false;
@@ -89,6 +94,12 @@ public class OptionsTest
 
 		assertEquals("pl", Locale.getDefault().getLanguage());
 		assertEquals(new Locale("pl").getDisplayLanguage(), Value(options, 0));
+		assertEquals("Język", Row(options, 0, R.id.options_item_primary).getText().toString());
+		assertEquals("Napisy", Row(options, 2, R.id.options_item_primary).getText().toString());
+
+		options = Pick(options, 0, 0);
+		assertEquals("Language", Row(options, 0, R.id.options_item_primary).getText().toString());
+		assertEquals("Subtitles", Row(options, 2, R.id.options_item_primary).getText().toString());
 	}
 
 	@Test
