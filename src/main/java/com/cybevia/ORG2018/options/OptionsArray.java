@@ -43,8 +43,8 @@ class OptionsArray extends ArrayAdapter<OptionsItem>
 			elem = inflater.inflate(m_nLayoutID, parent, false);
 
 			holder = new OptionsHolder();
-			holder.primary = (TextView) elem.findViewById(R.id.options_item_primary);
-			holder.secondary = (TextView) elem.findViewById(R.id.options_item_secondary);
+			holder.primary = elem.findViewById(R.id.options_item_primary);
+			holder.secondary = elem.findViewById(R.id.options_item_secondary);
 			elem.setTag(holder);
 		}
 		else

@@ -61,7 +61,7 @@ public class LoadTrack extends Activity implements AdapterView.OnItemClickListen
 		LoadTrackArray tracks = new LoadTrackArray(m_Context, ltData);
 
 		// Set content
-		ListView m_ListView = (ListView) findViewById(R.id.listview_list);
+		ListView m_ListView = findViewById(R.id.listview_list);
 		m_ListView.setOnItemClickListener(this);
 		m_ListView.setAdapter(tracks);
 	}
