@@ -73,9 +73,9 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
 		OptionsArray adapter = new OptionsArray(this, oeData);
 
 		// Set content
-		ListView m_ListView = findViewById(R.id.listview_list);
-		m_ListView.setOnItemClickListener(this);
-		m_ListView.setAdapter(adapter);
+		ListView listView = findViewById(R.id.listview_list);
+		listView.setOnItemClickListener(this);
+		listView.setAdapter(adapter);
 	}
 	
 	@Override

@@ -53,9 +53,9 @@ class OptionsArray extends ArrayAdapter<OptionsItem>
 		}
 
 		// Position indexes the array passed to the constructor.
-		OptionsItem elements = m_Elements[position];
-		holder.primary.setText(elements.primary);
-		holder.secondary.setText(elements.secondary);
+		OptionsItem element = m_Elements[position];
+		holder.primary.setText(element.primary);
+		holder.secondary.setText(element.secondary);
 
 		return elem;
 	}

@@ -58,12 +58,12 @@ public class LoadTrack extends Activity implements AdapterView.OnItemClickListen
 		for (LoadTrackItem t : m_Tracks)
 			ltData[count++] = t;
 
-		LoadTrackArray tracks = new LoadTrackArray(m_Context, ltData);
+		LoadTrackArray adapter = new LoadTrackArray(m_Context, ltData);
 
 		// Set content
-		ListView m_ListView = findViewById(R.id.listview_list);
-		m_ListView.setOnItemClickListener(this);
-		m_ListView.setAdapter(tracks);
+		ListView listView = findViewById(R.id.listview_list);
+		listView.setOnItemClickListener(this);
+		listView.setAdapter(adapter);
 	}
 
 	@Override
