@@ -2,7 +2,6 @@ package com.cybevia.ORG2018.options;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -107,7 +106,6 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
 	/******************************************************************************************************************/
 	private void SetLanguage()
 	{
-		Dialog dialog;
 		AlertDialog.Builder dlg;
 		
 		dlg = new AlertDialog.Builder(this);
@@ -165,8 +163,7 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
 			}
 		});
 
-		dialog = dlg.create();
-		dialog.show();
+		dlg.create().show();
 	}
 
 	/******************************************************************************************************************/
@@ -174,7 +171,6 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
 	/******************************************************************************************************************/
 	private void SetKeysCount()
 	{
-		Dialog dialog;
 		AlertDialog.Builder dlg;
 
 		dlg = new AlertDialog.Builder(this);
@@ -196,8 +192,7 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
 			}
 		});
 
-		dialog = dlg.create();
-		dialog.show();
+		dlg.create().show();
 	}
 	
 	/******************************************************************************************************************/
@@ -205,7 +200,6 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
 	/******************************************************************************************************************/
 	private void SetSubtitles()
 	{
-		Dialog dialog;
 		AlertDialog.Builder dlg;
 
 		dlg = new AlertDialog.Builder(this);
@@ -237,8 +231,7 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
 			}
 		});
 
-		dialog = dlg.create();
-		dialog.show();
+		dlg.create().show();
 	}
 
 	/******************************************************************************************************************/
@@ -246,7 +239,6 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
 	/******************************************************************************************************************/
 	private void SetFullKeyboard()
 	{
-		Dialog dialog;
 		AlertDialog.Builder dlg;
 
 		dlg = new AlertDialog.Builder(this);
@@ -277,8 +269,7 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
 			}
 		});
 
-		dialog = dlg.create();
-		dialog.show();
+		dlg.create().show();
 	}
 
 	/**

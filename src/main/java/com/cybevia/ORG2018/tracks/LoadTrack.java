@@ -47,8 +47,7 @@ public class LoadTrack extends Activity implements AdapterView.OnItemClickListen
 	private void SetListView() {
 		setContentView(R.layout.listview_main);
 
-		TracksTools tt = new TracksTools(m_Context);
-		m_Tracks = tt.LoadTracksList();
+		m_Tracks = new TracksTools(m_Context).LoadTracksList();
 
 		// The adapter takes an array, so the vector is copied in order. Row position therefore
 		// equals the vector index, which onItemClick relies on.

@@ -2,7 +2,6 @@ package com.cybevia.ORG2018.tracks;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -89,8 +88,7 @@ class LoadTrackArray extends ArrayAdapter<LoadTrackItem> {
 			((ImageView) v).setImageResource(R.drawable.loadtracks_changeon);
 			// Shows the pressed image, then restores the normal one 80 ms later. The Handler posts
 			// to the thread running onClick, which is the UI thread.
-			Handler h = new Handler();
-			h.postDelayed(
+			new Handler().postDelayed(
 					new Runnable() {
 						@Override
 						public void run() {
@@ -113,8 +111,7 @@ class LoadTrackArray extends ArrayAdapter<LoadTrackItem> {
 		@Override
 		public void onClick(final View v) {
 			((ImageView) v).setImageResource(R.drawable.loadtracks_removeon);
-			Handler h = new Handler();
-			h.postDelayed(
+			new Handler().postDelayed(
 					new Runnable() {
 						@Override
 						public void run() {
@@ -145,8 +142,7 @@ class LoadTrackArray extends ArrayAdapter<LoadTrackItem> {
 				// exactly as typed.
 				data.name = et.getText().toString();
 
-				TracksTools tt = new TracksTools(m_Context);
-				tt.ChangeTrackName(data);
+				new TracksTools(m_Context).ChangeTrackName(data);
 
 				RestartActivity();
 			}
@@ -155,8 +151,7 @@ class LoadTrackArray extends ArrayAdapter<LoadTrackItem> {
 		// A null listener means Cancel only closes the dialog.
 		dlg.setNegativeButton(m_Context.getString(R.string.cancel), null);
 
-		Dialog dialog = dlg.create();
-		dialog.show();
+		dlg.create().show();
 	}
 
 	private void RemoveTrack(final LoadTrackItem data) {
@@ -169,8 +164,7 @@ class LoadTrackArray extends ArrayAdapter<LoadTrackItem> {
 		dlg.setPositiveButton(m_Context.getString(R.string.ok), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				File f = new File(data.path);
-				f.delete();
+				new File(data.path).delete();
 				// The list is rebuilt after the delete call whatever it returned.
 				RestartActivity();
 			}
@@ -178,8 +172,7 @@ class LoadTrackArray extends ArrayAdapter<LoadTrackItem> {
 
 		dlg.setNegativeButton(m_Context.getString(R.string.cancel), null);
 
-		Dialog dialog = dlg.create();
-		dialog.show();
+		dlg.create().show();
 	}
 
 	private static class LoadTrackContainer {
