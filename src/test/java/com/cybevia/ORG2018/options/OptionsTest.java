@@ -51,8 +51,8 @@ public class OptionsTest
 
 	private static TextView Row(Options options, int position, int id)
 	{
-		ListView list = (ListView) options.findViewById(R.id.listview_list);
-		return (TextView) list.getChildAt(position).findViewById(id);
+		ListView list = options.findViewById(R.id.listview_list);
+		return list.getChildAt(position).findViewById(id);
 	}
 
 	private static String Value(Options options, int position)
@@ -63,7 +63,7 @@ public class OptionsTest
 	/** Clicks a row, picks an item in its dialog and returns the Options that the pick starts. */
 	private static Options Pick(Options options, int position, int item)
 	{
-		ListView list = (ListView) options.findViewById(R.id.listview_list);
+		ListView list = options.findViewById(R.id.listview_list);
 		list.performItemClick(list.getChildAt(position), position, position);
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(item);
 
@@ -131,7 +131,7 @@ public class OptionsTest
 	{
 		Options options = Start(null);
 
-		options.onItemClick((ListView) options.findViewById(R.id.listview_list), null, 0, 0);
+		options.onItemClick(options.findViewById(R.id.listview_list), null, 0, 0);
 
 		assertNull(ShadowAlertDialog.getLatestDialog());
 	}

@@ -60,7 +60,7 @@ public class LoadTrackTest
 
 	private static ListView List(LoadTrack screen)
 	{
-		return (ListView) screen.findViewById(R.id.listview_list);
+		return screen.findViewById(R.id.listview_list);
 	}
 
 	private static String Text(LoadTrack screen, int position, int id)
